@@ -213,8 +213,8 @@ public class PilladaPorTi extends Activity {
 		try {
 			switch (PilladaPorTi.idioma) {
 				case 0: {
-					// The item titles are refreshed on every menu open, so a language change shows
-					// up without rebuilding the menu.
+					// The item titles are refreshed each time the menu is prepared; CambioIdioma asks
+					// for that after a language change.
 					menu.findItem(1).setTitle(R.string.es_idioma_title);
 					menu.findItem(2).setTitle(R.string.es_ayuda_title);
 				}
@@ -344,6 +344,8 @@ public class PilladaPorTi extends Activity {
 			// language. The next line then restores the stored page without animation.
 			PilladaPorTi.paginador.setAdapter(this.pageAdapter);
 			PilladaPorTi.paginador.setCurrentItem(PilladaPorTi.paginaactual, false);
+			// Con la barra de accion el menu no se prepara al abrirlo: se pide de nuevo para sus titulos.
+			this.invalidateOptionsMenu();
 			Log.d(this.TAG, "CambioIdioma :" + idioma);
 		} catch (Exception e) {
 			Toast.makeText(this.getApplicationContext(), "Error en la selecion de idioma la aplicacion: " + e.getMessage(), Toast.LENGTH_LONG).show();
