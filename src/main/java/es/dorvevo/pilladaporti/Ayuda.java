@@ -31,7 +31,7 @@ public class Ayuda extends Activity {
 			      // 2 (wider) and 3 (square) fall through to the horizontal image below.
 			      orientacion = getScreenOrientation();
 			      // 1 = vertical
-			      switch (PilladaPorTi.idioma) {
+			      switch (Ayuda.idioma) {
 					// Values 0 to 3 all show the Spanish strips, 4 the English ones and 5 the
 					// French ones. Any other value leaves the image view with no drawable.
 					case 0:

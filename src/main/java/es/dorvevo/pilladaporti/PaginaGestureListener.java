@@ -56,7 +56,7 @@ public class PaginaGestureListener extends GestureDetector.SimpleOnGestureListen
 	        float x=e.getX();
 	        float y=e.getY();
 	        // With the mode flag true the two Lanza methods run; with it false the two Quita
-	        // methods run. The flag is read here but not changed.
+	        // methods run. The flag is then switched, so double taps alternate the two pairs.
 	        if (PilladaPorTi.modovinyeta){
 	        	LanzaAnimVinyeta();
 	        	LanzaVinyeta(PilladaPorTi.paginador);
@@ -64,6 +64,7 @@ public class PaginaGestureListener extends GestureDetector.SimpleOnGestureListen
 	        	QuitaAnimVinyeta();
 		        QuitaVinyeta(PilladaPorTi.paginador);
 	        }
+	        PilladaPorTi.modovinyeta = !PilladaPorTi.modovinyeta;
 	        Log.d(TAG,"Double Tap ->Tapped at: ("+ x + "," + y+")");
 	        return true;
     	}catch (Exception ex) {

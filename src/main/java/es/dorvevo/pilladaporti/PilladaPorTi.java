@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
+import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -108,8 +109,11 @@ public class PilladaPorTi extends Activity {
 				}
 			});
 
+			//Los toques del indice pasan tambien al detector de gestos del indice
+			final GestureDetector detectorindice = new GestureDetector(this, new IndiceGestureListener());
 			PilladaPorTi.indice.setOnTouchListener(new View.OnTouchListener() {
 				public boolean onTouch(View arg0, MotionEvent arg1) {
+					detectorindice.onTouchEvent(arg1);
 					// Masking drops the pointer index, so multi-touch actions still match the
 					// plain constants.
 					switch (arg1.getAction() & MotionEvent.ACTION_MASK) {

@@ -2,6 +2,7 @@ package es.dorvevo.pilladaporti;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PilladaPorTiTest {
@@ -73,6 +77,13 @@ public class PilladaPorTiTest {
 		toca(vista, MotionEvent.ACTION_UP, t, t + 20, x, y);
 	}
 
+	private static List<String> mensajes(String tag) {
+		List<String> lista = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
+			lista.add(item.msg);
+		return lista;
+	}
+
 	@Test
 	public void arrancaEnLaPrimeraPaginaEnElIdiomaDelSistema() throws Exception {
 		arranca();
@@ -112,7 +123,7 @@ public class PilladaPorTiTest {
 	}
 
 	@Test
-	public void unToqueEnLaPaginaTraeElIndice() throws Exception {
+	public void unToqueEnLaPaginaTraeElIndiceYDosDoblesAlternanLasVinyetas() throws Exception {
 		arranca();
 		PilladaPorTi.paginador.setCurrentItem(7, false);
 		espera(100);
@@ -120,15 +131,35 @@ public class PilladaPorTiTest {
 		espera(500);
 		assertSame(PilladaPorTi.indice, delante());
 		assertEquals(7, PilladaPorTi.indice.getSelectedItemPosition());
+
+		PilladaPorTi.enfoque.bringChildToFront(PilladaPorTi.paginador);
+		ShadowLog.clear();
+		for (int i = 0; i < 2; i++) {
+			long t = SystemClock.uptimeMillis();
+			toque(PilladaPorTi.paginador, t, 100, 100);
+			toque(PilladaPorTi.paginador, t + 100, 100, 100);
+			espera(1000);
+		}
+		List<String> vinyetas = new ArrayList<String>();
+		for (String m : mensajes("PaginaGestureListener"))
+			if (m.contains("Vinyeta"))
+				vinyetas.add(m);
+		assertEquals(Arrays.asList("LanzaAnimVinyeta del PaginaGestureListener", "LanzaVinyeta del PaginaGestureListener",
+				"QuitaAnimVinyeta del PaginaGestureListener", "QuitaVinyeta del PaginaGestureListener"), vinyetas);
+		assertTrue(PilladaPorTi.modovinyeta);
+		assertSame(PilladaPorTi.paginador, delante());
 	}
 
 	@Test
 	public void elIndiceDistingueToqueYArrastre() throws Exception {
 		arranca();
 		PilladaPorTi.enfoque.bringChildToFront(PilladaPorTi.indice);
-		// Un toque fuera de las miniaturas trae el paginador.
+		// Un toque fuera de las miniaturas llega al detector de gestos del indice y trae el paginador.
+		ShadowLog.clear();
 		toque(PilladaPorTi.indice, SystemClock.uptimeMillis(), 160, 10);
 		assertSame(PilladaPorTi.paginador, delante());
+		espera(500);
+		assertTrue(mensajes("IndiceGestureListener").stream().anyMatch(m -> m.startsWith("Single Tap")));
 
 		// Arrastrar el indice lo deja delante.
 		PilladaPorTi.enfoque.bringChildToFront(PilladaPorTi.indice);
@@ -190,6 +221,15 @@ public class PilladaPorTiTest {
 		toque(Ayuda.marcoayuda, SystemClock.uptimeMillis(), 10, 10);
 		assertTrue(ayuda.isFinishing());
 		assertFalse(actividad.onOptionsItemSelected(new RoboMenuItem(99)));
+
+		// callMe lleva su propio idioma, no el de la portada: 0 a 3 castellano, 5 frances, otro ninguno.
+		PilladaPorTi.idioma = 0;
+		Ayuda.callMe(actividad, 5);
+		assertEquals(Integer.valueOf(R.drawable.ayuda_ver_fr), tiraDeAyuda(actividad));
+		Ayuda.callMe(actividad, 3);
+		assertEquals(Integer.valueOf(R.drawable.ayuda_ver_es), tiraDeAyuda(actividad));
+		Ayuda.callMe(actividad, 6);
+		assertNull(tiraDeAyuda(actividad));
 	}
 
 	@Test
