@@ -27,6 +27,7 @@ public class Ayuda extends Activity {
 			      marcoayuda = (RelativeLayout) findViewById(R.id.marcoayuda);	    	
 			      marcoayuda.setBackgroundColor(Color.WHITE); //Color del fondo de la ayuda
 			      ImageView vinyetas = new ImageView(this);
+			      Ayuda.idioma = getIntent().getIntExtra("idioma", Ayuda.idioma);
 			      // getScreenOrientation returns 1 only when the display is taller than wide. Both
 			      // 2 (wider) and 3 (square) fall through to the horizontal image below.
 			      orientacion = getScreenOrientation();
@@ -87,9 +88,10 @@ public class Ayuda extends Activity {
 	 
 	 public static void callMe(Context c, int lenguaje) {
 			try {
-				// The language is kept in a static field because the intent carries no extras.
+				// The language goes in the static field and in the intent, which outlives the process.
 				idioma = lenguaje;
 				Intent i = new Intent(c, Ayuda.class); 	
+				i.putExtra("idioma", lenguaje);
 				c.startActivity(i);
 			}catch (Exception ex) {
 				Toast.makeText(c, "Error inicializando componentes de la ayuda: "

@@ -54,16 +54,24 @@ public class PilladaPorTi extends Activity {
 		try {
 			PilladaPorTi.contexto = this;
 			// The language is taken from the system locale only on a fresh start. When the
-			// activity is recreated, the static idioma keeps whatever the user last chose.
+			// activity is recreated, the saved state brings back whatever the user last chose,
+			// even if the process and its static fields were lost meanwhile.
 			if (savedInstanceState == null) {
 				PilladaPorTi.idiomasistema = Locale.getDefault().getLanguage();
 				if (PilladaPorTi.idiomasistema.equals("en"))
 					PilladaPorTi.idioma = 4;
 				else if (PilladaPorTi.idiomasistema.equals("fr"))
 					PilladaPorTi.idioma = 5;
+				else if (PilladaPorTi.idiomasistema.equals("ca"))
+					PilladaPorTi.idioma = 1;
+				else if (PilladaPorTi.idiomasistema.equals("eu"))
+					PilladaPorTi.idioma = 2;
+				else if (PilladaPorTi.idiomasistema.equals("gl"))
+					PilladaPorTi.idioma = 3;
 				else
 					PilladaPorTi.idioma = 0;
-			}
+			} else
+				PilladaPorTi.idioma = savedInstanceState.getInt("idioma", PilladaPorTi.idioma);
 			PilladaPorTi.marco = (RelativeLayout) this.findViewById(R.id.marco);
 			PilladaPorTi.marco.setBackgroundColor(Color.WHITE);
 			PilladaPorTi.enfoque = (RelativeLayout) this.findViewById(R.id.enfoque);
@@ -84,9 +92,8 @@ public class PilladaPorTi extends Activity {
 					// Pages from index 36 on get no gallery sync here. Selecting one sends the
 					// pager back to page 0, which fires this listener again with 0.
 					if (PilladaPorTi.paginaactual < 36) {
-						// This reads indice, which is only assigned further down in onCreate. Any
-						// page selection that reaches this listener before then would find it
-						// unset.
+						// This reads indice, so onCreate restores the stored page only once indice
+						// and its adapter are set.
 						PilladaPorTi.indice.setSelection(PilladaPorTi.paginaactual, true);
 					} else {
 						PilladaPorTi.paginador.setCurrentItem((int) 0);
@@ -95,12 +102,12 @@ public class PilladaPorTi extends Activity {
 				}
 			});
 			PilladaPorTi.paginador.setBackgroundColor(Color.WHITE);
-			PilladaPorTi.paginador.setCurrentItem(PilladaPorTi.paginaactual);
 
 			PilladaPorTi.indice = (Gallery) this.findViewById(R.id.indice);
 			PilladaPorTi.indice.setGravity(Gravity.BOTTOM);
 			this.imageAdapter = new CustomImageAdapter(this);
 			PilladaPorTi.indice.setAdapter(this.imageAdapter);
+			PilladaPorTi.paginador.setCurrentItem(PilladaPorTi.paginaactual);
 			PilladaPorTi.indice.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 					PilladaPorTi.paginaactual = arg2;
@@ -157,6 +164,12 @@ public class PilladaPorTi extends Activity {
 		} finally {
 			Log.d(this.TAG, "Inicializacion de todos los componentes de la aplicacion");
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("idioma", PilladaPorTi.idioma);
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -94,15 +96,33 @@ public class PilladaPorTiTest {
 	}
 
 	@Test
-	public void elIdiomaDelSistemaDaFrancesOCastellano() throws Exception {
+	public void elIdiomaDelSistemaEligeSuVersion() throws Exception {
 		Locale.setDefault(Locale.FRENCH);
 		arranca();
 		assertEquals(5, PilladaPorTi.idioma);
 		assertEquals(R.drawable.talo_001_fr, paginaVisible());
 		Locale.setDefault(new Locale("eu"));
 		arranca();
-		assertEquals(0, PilladaPorTi.idioma);
-		assertEquals(R.drawable.talo_001_es, paginaVisible());
+		assertEquals(2, PilladaPorTi.idioma);
+		assertEquals(R.drawable.talo_001_eu, paginaVisible());
+	}
+
+	@Test
+	public void alVolverAAbrirseConservaLaPaginaEnElIndiceYElIdioma() throws Exception {
+		arranca();
+		PilladaPorTi.paginador.setCurrentItem(5, false);
+		// Tras salir con Atras y volver a abrirla, el indice nuevo muestra la pagina que sigue abierta.
+		ActivityController<PilladaPorTi> controlador = Robolectric.buildActivity(PilladaPorTi.class).setup();
+		assertEquals(5, PilladaPorTi.indice.getSelectedItemPosition());
+		controlador.get().CambioIdioma(1);
+		// Si el sistema mata el proceso, los campos estaticos vuelven a su valor inicial.
+		Bundle estado = new Bundle();
+		controlador.pause().stop().saveInstanceState(estado);
+		PilladaPorTi.idioma = 0;
+		PilladaPorTi.paginaactual = 0;
+		Robolectric.buildActivity(PilladaPorTi.class).setup(estado);
+		espera(0);
+		assertEquals(R.drawable.talo_006_ca, paginaVisible());
 	}
 
 	@Test
@@ -225,6 +245,7 @@ public class PilladaPorTiTest {
 		// callMe lleva su propio idioma, no el de la portada: 0 a 3 castellano, 5 frances, otro ninguno.
 		PilladaPorTi.idioma = 0;
 		Ayuda.callMe(actividad, 5);
+		Ayuda.idioma = 0; // el proceso muere con la ayuda abierta
 		assertEquals(Integer.valueOf(R.drawable.ayuda_ver_fr), tiraDeAyuda(actividad));
 		Ayuda.callMe(actividad, 3);
 		assertEquals(Integer.valueOf(R.drawable.ayuda_ver_es), tiraDeAyuda(actividad));
