@@ -3,6 +3,7 @@ package es.dorvevo.pilladaporti;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -28,35 +29,34 @@ public class Ayuda extends Activity {
 			      marcoayuda.setBackgroundColor(Color.WHITE); //Color del fondo de la ayuda
 			      ImageView vinyetas = new ImageView(this);
 			      Ayuda.idioma = getIntent().getIntExtra("idioma", Ayuda.idioma);
-			      // getScreenOrientation returns 1 only when the display is taller than wide. Both
-			      // 2 (wider) and 3 (square) fall through to the horizontal image below.
+			      // getScreenOrientation returns PORTRAIT only when the display is taller than wide. Both
+			      // LANDSCAPE (wider) and SQUARE fall through to the horizontal image below.
 			      orientacion = getScreenOrientation();
-			      // 1 = vertical
 			      switch (Ayuda.idioma) {
 					// Values 0 to 3 all show the Spanish strips, 4 the English ones and 5 the
 					// French ones. Any other value leaves the image view with no drawable.
 					case 0:
-						if (orientacion == 1) vinyetas.setImageResource(R.drawable.ayuda_ver_es);
+						if (orientacion == Configuration.ORIENTATION_PORTRAIT) vinyetas.setImageResource(R.drawable.ayuda_ver_es);
 						else vinyetas.setImageResource(R.drawable.ayuda_hor_es);
 						break;
 					case 1:
-						if (orientacion == 1) vinyetas.setImageResource(R.drawable.ayuda_ver_es);
+						if (orientacion == Configuration.ORIENTATION_PORTRAIT) vinyetas.setImageResource(R.drawable.ayuda_ver_es);
 						else vinyetas.setImageResource(R.drawable.ayuda_hor_es);
 						break;
 					case 2:
-						if (orientacion == 1) vinyetas.setImageResource(R.drawable.ayuda_ver_es);
+						if (orientacion == Configuration.ORIENTATION_PORTRAIT) vinyetas.setImageResource(R.drawable.ayuda_ver_es);
 						else vinyetas.setImageResource(R.drawable.ayuda_hor_es);
 						break;
 					case 3:
-						if (orientacion == 1) vinyetas.setImageResource(R.drawable.ayuda_ver_es);
+						if (orientacion == Configuration.ORIENTATION_PORTRAIT) vinyetas.setImageResource(R.drawable.ayuda_ver_es);
 						else vinyetas.setImageResource(R.drawable.ayuda_hor_es);
 						break;
 					case 4:
-						if (orientacion == 1) vinyetas.setImageResource(R.drawable.ayuda_ver_en);
+						if (orientacion == Configuration.ORIENTATION_PORTRAIT) vinyetas.setImageResource(R.drawable.ayuda_ver_en);
 						else vinyetas.setImageResource(R.drawable.ayuda_hor_en);
 						break;
 					case 5:
-						if (orientacion == 1) vinyetas.setImageResource(R.drawable.ayuda_ver_fr);
+						if (orientacion == Configuration.ORIENTATION_PORTRAIT) vinyetas.setImageResource(R.drawable.ayuda_ver_fr);
 						else vinyetas.setImageResource(R.drawable.ayuda_hor_fr);
 						break;
 					
@@ -109,7 +109,7 @@ public class Ayuda extends Activity {
 	 */
 	
 	public int getScreenOrientation() {
-		// Example: 480x800 gives 1, 800x480 gives 2 and 600x600 gives 3. The taller-than-wide test
+		// Example: 480x800 gives PORTRAIT, 800x480 LANDSCAPE and 600x600 SQUARE. The taller-than-wide test
 		// runs last and overrides the value set by the first test.
 		int orientation;
 		try{
@@ -117,13 +117,13 @@ public class Ayuda extends Activity {
 	        // if width = height it's orientation is square.
 	        if(getOrient.getWidth() ==
 	           getOrient.getHeight()) orientation =
-	                                        3;
+	                                        Configuration.ORIENTATION_SQUARE;
 	        else orientation =
-	                2;
+	                Configuration.ORIENTATION_LANDSCAPE;
 	        //if it's higher, it's vertical
 	        if(getOrient.getWidth() <
 	           getOrient.getHeight()) orientation =
-	                                      1;
+	                                      Configuration.ORIENTATION_PORTRAIT;
 		}catch (Exception ex) {
 			Toast.makeText(this, "Error getScreenOrientation en ayuda: "
 	                + ex.getMessage(), Toast.LENGTH_LONG).show();
