@@ -81,14 +81,14 @@ public class PilladaPorTi extends Activity {
 			this.pageAdapter = new CustomPageAdapter(this);
 			PilladaPorTi.paginador.setAdapter(this.pageAdapter);
 			PilladaPorTi.paginador.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-				public void onPageScrollStateChanged(int arg0) {
+				public void onPageScrollStateChanged(int state) {
 					Log.d(PilladaPorTi.this.TAG, "onPageScrollStateChanged");
 				}
-				public void onPageScrolled(int arg0, float arg1, int arg2) {
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 					Log.d(PilladaPorTi.this.TAG, "onPageScrolled");
 				}
-				public void onPageSelected(int arg0) {
-					PilladaPorTi.paginaactual = arg0;
+				public void onPageSelected(int position) {
+					PilladaPorTi.paginaactual = position;
 					// Pages from index 36 on get no gallery sync here. Selecting one sends the
 					// pager back to page 0, which fires this listener again with 0.
 					if (PilladaPorTi.paginaactual < 36) {
@@ -96,7 +96,7 @@ public class PilladaPorTi extends Activity {
 						// and its adapter are set.
 						PilladaPorTi.indice.setSelection(PilladaPorTi.paginaactual, true);
 					} else {
-						PilladaPorTi.paginador.setCurrentItem((int) 0);
+						PilladaPorTi.paginador.setCurrentItem(0);
 					}
 					Log.d(PilladaPorTi.this.TAG, "onPageSelected");
 				}
@@ -109,9 +109,9 @@ public class PilladaPorTi extends Activity {
 			PilladaPorTi.indice.setAdapter(this.imageAdapter);
 			PilladaPorTi.paginador.setCurrentItem(PilladaPorTi.paginaactual);
 			PilladaPorTi.indice.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-					PilladaPorTi.paginaactual = arg2;
-					PilladaPorTi.paginador.setCurrentItem(arg2);
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					PilladaPorTi.paginaactual = position;
+					PilladaPorTi.paginador.setCurrentItem(position);
 					PilladaPorTi.enfoque.bringChildToFront(PilladaPorTi.paginador);
 				}
 			});
@@ -119,11 +119,11 @@ public class PilladaPorTi extends Activity {
 			//Los toques del indice pasan tambien al detector de gestos del indice
 			final GestureDetector detectorindice = new GestureDetector(this, new IndiceGestureListener());
 			PilladaPorTi.indice.setOnTouchListener(new View.OnTouchListener() {
-				public boolean onTouch(View arg0, MotionEvent arg1) {
-					detectorindice.onTouchEvent(arg1);
+				public boolean onTouch(View v, MotionEvent event) {
+					detectorindice.onTouchEvent(event);
 					// Masking drops the pointer index, so multi-touch actions still match the
 					// plain constants.
-					switch (arg1.getAction() & MotionEvent.ACTION_MASK) {
+					switch (event.getAction() & MotionEvent.ACTION_MASK) {
 						case MotionEvent.ACTION_DOWN: {
 							break;
 						}
